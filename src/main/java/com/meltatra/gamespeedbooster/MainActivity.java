@@ -49,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
         btn_Booster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                ClearRunningApps();
                 displayProgressBar("Starting...","Cleaning...",true);
             }
         });
@@ -112,9 +113,8 @@ public class MainActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 while (progressBarState < 100) {
-                    // The posted runnable reads this field when it runs, not the value at posting
-                    // time.
-                    progressBarState += 20;
+                    // The posted runnable shows this step's value, whenever it runs.
+                    final int stepState = progressBarState += 20;
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
@@ -122,11 +122,11 @@ public class MainActivity extends AppCompatActivity {
                     }
                     progressBarHandler.post(new Runnable() {
                         public void run() {
-                            progressBar.setProgress(progressBarState);
+                            progressBar.setProgress(stepState);
                             // Exact comparison works because the value only takes multiples of 20.
-                            if(progressBarState == 60 && !msg2.equals(""))
+                            if(stepState == 60 && !msg2.equals(""))
                                 progressBar.setMessage(msg2);
-                            if(progressBarState == 100 && !msg2.equals(""))
+                            if(stepState == 100 && !msg2.equals(""))
                                 progressBar.setMessage("Done!");
                         }
                     });
