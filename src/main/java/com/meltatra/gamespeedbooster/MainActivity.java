@@ -163,4 +163,15 @@ public class MainActivity extends AppCompatActivity {
         StartAppAd.onBackPressed(this);
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Closes a running boost's dialog while its window is still there; the worker's own
+        // dismiss then does nothing.
+        if (progressBar != null) {
+            progressBar.setOnDismissListener(null);
+            progressBar.dismiss();
+        }
+        super.onDestroy();
+    }
 }

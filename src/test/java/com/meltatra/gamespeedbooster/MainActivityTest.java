@@ -87,6 +87,14 @@ public class MainActivityTest {
         assertDone();
     }
 
+    @Test
+    public void rotatingDuringBoostClosesDialogWithActivity() {
+        activity.btn_Booster.performClick();
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.progressBar.isShowing());
+    }
+
     private void assertDone() {
         assertEquals("Done! You can play game now!", activity.lbl_Status.getText().toString());
         assertEquals(R.drawable.img_done,
