@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
 
         btn_Booster.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 ClearRunningApps();
                 displayProgressBar("Starting...","Cleaning...",true);
             }
@@ -86,23 +86,24 @@ public class MainActivity extends AppCompatActivity {
     private void ClearRunningApps(){
         ActivityManager am = (ActivityManager)this
                 .getSystemService(this.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> activityes = am
+        List<ActivityManager.RunningAppProcessInfo> processes = am
                 .getRunningAppProcesses();
-        for (int i = 0; i < activityes.size(); i++) {
-            if (!activityes.get(i).processName.equals(this.getApplicationInfo().packageName)){
-                Process.killProcess(activityes.get(i).pid);
+        for (int i = 0; i < processes.size(); i++) {
+            if (!processes.get(i).processName.equals(this.getApplicationInfo().packageName)){
+                Process.killProcess(processes.get(i).pid);
             }
         }
     }
 
     /**
      * Steps 20 every 2 seconds, so reaching 100 takes five steps, about 10 seconds, then dismisses
-     * 2 seconds later. An empty msg2 skips both message changes; b gates the status update and ad.
+     * 2 seconds later. An empty msg2 skips both message changes; showDone gates the status update
+     * and ad.
      */
-    private void displayProgressBar(String title,final String msg2, final boolean b ) {
+    private void displayProgressBar(String msg1,final String msg2, final boolean showDone ) {
         progressBar = new ProgressDialog(context);
         progressBar.setCancelable(true);
-        progressBar.setMessage(title);
+        progressBar.setMessage(msg1);
         progressBar.setProgressStyle(progressBar.STYLE_HORIZONTAL);
         progressBar.setProgress(0);
         progressBar.setMax(100);
@@ -148,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         progressBar.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (b){
+                if (showDone){
                     lbl_Status.setText("Done! You can play game now!");
                     btn_Booster.setImageResource(R.drawable.img_done);
                     StartAppAd.showAd(getApplicationContext());
