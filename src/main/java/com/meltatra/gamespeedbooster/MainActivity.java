@@ -43,8 +43,8 @@ public class MainActivity extends AppCompatActivity {
         StartAppAd.showSplash(this, savedInstanceState);
         StartAppAd.showAd(this);
 
-        btn_Booster = (ImageView) findViewById(R.id.imgStart);
-        lbl_Status = (TextView) findViewById(R.id.lblStatus);
+        btn_Booster = findViewById(R.id.imgStart);
+        lbl_Status = findViewById(R.id.lblStatus);
 
         btn_Booster.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void ClearRunningApps(){
         ActivityManager am = (ActivityManager)this
-                .getSystemService(this.ACTIVITY_SERVICE);
+                .getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am
                 .getRunningAppProcesses();
         for (int i = 0; i < processes.size(); i++) {
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         progressBar = new ProgressDialog(context);
         progressBar.setCancelable(true);
         progressBar.setMessage(msg1);
-        progressBar.setProgressStyle(progressBar.STYLE_HORIZONTAL);
+        progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         progressBar.show();
